@@ -128,7 +128,7 @@ public final class IronGolems {
             return;
         }
         ghostTick(g);
-        if (g.tickCount % 10 == 0 && g.isAlive()) {
+        if (g.f_19797_ % 10 == 0 && g.isAlive()) {
             crowdPowers(g);
         }
         // Call for aid once at 30% HP.
@@ -282,7 +282,7 @@ public final class IronGolems {
                 m.setDeltaMovement((level.random.nextDouble() - 0.5) * 0.4, 1.6 + level.random.nextDouble() * 0.4,
                         (level.random.nextDouble() - 0.5) * 0.4);
                 // hurtMarked makes the server send the new velocity to clients.
-                m.hurtMarked = true;
+                m.f_19864_ = true;
             }
             tag.putLong(TOSS, now + 120L);
             slam(g, level, ParticleTypes.CLOUD);
@@ -293,7 +293,7 @@ public final class IronGolems {
                 // normalizing a zero vector would give NaN.
                 away = away.lengthSqr() < 1.0E-4 ? new Vec3(1.0, 0.0, 0.0) : away.normalize();
                 m.setDeltaMovement(away.x * 3.2, 0.5, away.z * 3.2);
-                m.hurtMarked = true;
+                m.f_19864_ = true;
             }
             tag.putLong(PUSH, now + 160L);
             slam(g, level, ParticleTypes.EXPLOSION);
@@ -327,7 +327,7 @@ public final class IronGolems {
             // noPhysics is reasserted on every phasing tick because only the GHOST countdown is
             // kept in persistent data, so a golem that is reloaded mid-phase picks it back up
             // here.
-            g.noPhysics = true;
+            g.f_19794_ = true;
             Vec3 dest = destination(g);
             if (dest != null) {
                 Vec3 d = new Vec3(dest.x - g.getX(), 0.0, dest.z - g.getZ());
@@ -341,7 +341,7 @@ public final class IronGolems {
                     // which is measured from +Z.
                     float yaw = (float) (Math.atan2(d.z, d.x) * (180.0 / Math.PI)) - 90.0F;
                     g.setYRot(yaw);
-                    g.yBodyRot = yaw;
+                    g.f_20883_ = yaw;
                 }
             }
             // The countdown only ends once the golem no longer collides with anything; otherwise
@@ -352,12 +352,12 @@ public final class IronGolems {
             }
             tag.putInt(GHOST, left);
             if (left <= 0) {
-                g.noPhysics = false;
+                g.f_19794_ = false;
                 g.setNoGravity(false);
             }
             return;
         }
-        if (g.tickCount % 20 != 0) {
+        if (g.f_19797_ % 20 != 0) {
             return;
         }
         Track tr = TRACK.computeIfAbsent(g, k -> new Track());
@@ -374,7 +374,7 @@ public final class IronGolems {
         tr.last = g.position();
         if (tr.stuck >= 2) { // no progress toward its destination on two checks in a row - phase
             tr.stuck = 0;
-            g.noPhysics = true;
+            g.f_19794_ = true;
             g.setNoGravity(true);
             tag.putInt(GHOST, GHOST_TICKS);
         }

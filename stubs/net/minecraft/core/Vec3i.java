@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's Vec3i, written for this project: only what the mod calls.
+package net.minecraft.core;
+
+public class Vec3i {
+    protected final int x, y, z;
+
+    public Vec3i(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
+
+    public int m_123341_() { return x; } // getX
+    public int m_123342_() { return y; } // getY
+    public int m_123343_() { return z; } // getZ
+    public int getX() { return m_123341_(); }
+    public int getY() { return m_123342_(); }
+    public int getZ() { return m_123343_(); }
+
+    // distSqr
+    public double m_123331_(Vec3i o) {
+        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    @Override public boolean equals(Object o) {
+        return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z;
+    }
+    @Override public int hashCode() { return (y + z * 31) * 31 + x; }
+    @Override public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's ParticleOptions, written for this project: only what the mod calls.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    String name(); // the particle's id, used in Level.sent lines
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's SoundSource, written for this project: only what the mod calls.
+package net.minecraft.sounds;
+
+public enum SoundSource { HOSTILE, NEUTRAL, PLAYERS, BLOCKS }

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's AttributeModifier, written for this project: only what the mod calls.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.UUID;
+
+public record AttributeModifier(UUID id, String name, double amount, Operation operation) {
+    public enum Operation { ADDITION, MULTIPLY_BASE, MULTIPLY_TOTAL }
+}
