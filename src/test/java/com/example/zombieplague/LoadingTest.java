@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 class LoadingTest {
     @Test
     void loadRegistersEntitiesListenersAndRenderers() {
-        ServerLevel level = ExampleHost.world();
+        ServerLevel level = TestWorld.world();
         assertEquals("zombieplague:zombie_hook", ModEntities.HOOK.get().toString());
         assertEquals("zombieplague:explosive_arrow", ModEntities.EXPLOSIVE_ARROW.get().toString());
         assertEquals("zombieplague:web_shot", ModEntities.WEB_SHOT.get().toString());

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's patrol goal (plain name), written for this project: only what the mod calls.
+// Stand-in for Minecraft's PatrolGoal, written for this project: only what the mod calls.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -6,8 +6,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.monster.PatrollingMonster;
 
 /**
- * A patrolling monster without a target walks toward its patrol target, 10 blocks a leg; a leader
- * that arrives picks the next patrol target and hands it to the patrollers within 16 blocks.
+ * Plain-named patrol: a patrolling monster without a target walks toward its patrol target, 10 blocks
+ * a leg; a leader that arrives picks the next patrol target and hands it to patrollers within 16 blocks.
  */
 public class PatrolGoal extends Goal {
     private final PatrollingMonster mob;
