@@ -11,6 +11,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.goal.RandomStrollGoal;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.Evoker;
@@ -28,6 +29,7 @@ class MobsOfTheNightTest {
         EnderMan e = EntityType.f_20566_.m_20615_(level);
         e.m_7678_(5.5, 64, 0.5, 0, 0);
         level.m_7967_(e);
+        e.f_21345_.m_262460_(g -> g instanceof RandomStrollGoal); // it stays within striking reach
         p.m_150109_().f_35975_.set(3, new ItemStack(Items.CARVED_PUMPKIN));
         p.lookAtHost(e.m_20185_(), e.m_20188_(), e.m_20189_());
         TestWorld.tick(level, 20);
