@@ -9,7 +9,6 @@ public class RandomSource {
     private RandomSource(Random random) { this.random = random; }
 
     public static RandomSource create(long seed) { return new RandomSource(new Random(seed)); }
-    public static RandomSource create() { return new RandomSource(new Random()); }
 
     public double m_188500_() { return random.nextDouble(); } // nextDouble
     public float m_188501_() { return random.nextFloat(); }   // nextFloat
