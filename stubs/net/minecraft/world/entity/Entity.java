@@ -140,7 +140,7 @@ public class Entity {
     /** Sets the size from the type, through EntityEvent.Size, keeping the feet in place. */
     public void refreshDimensions() {
         EntityDimensions d = type.getDimensions();
-        EntityEvent.Size size = new EntityEvent.Size(this, dimensions, d);
+        EntityEvent.Size size = new EntityEvent.Size(this, d);
         MinecraftForge.EVENT_BUS.post(size);
         dimensions = size.getNewSize();
         m_6034_(x, y, z);

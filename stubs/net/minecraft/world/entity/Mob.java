@@ -79,7 +79,6 @@ public abstract class Mob extends LivingEntity {
     public void m_21557_(boolean b) { noAi = b; } // setNoAi
     public void m_21530_() { persistenceRequired = true; }
     public void setPersistenceRequired() { m_21530_(); }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     public void m_21561_(boolean b) { } // setAggressive: only how it is drawn
     public void m_6863_(boolean baby) { } // setBaby: no babies among these mobs
     public void m_21409_(EquipmentSlot slot, float chance) { dropChances[slot.ordinal()] = chance; } // setDropChance

@@ -126,13 +126,6 @@ public class Level {
     public boolean m_46597_(BlockPos pos, BlockState state) { return m_7731_(pos, state, 3); } // setBlockAndUpdate
     public boolean m_7471_(BlockPos pos, boolean moving) { return m_7731_(pos, Blocks.AIR.m_49966_(), 3); } // removeBlock
 
-    /** Host: an entity (e.g. a player) places a block: sets it and emits BLOCK_PLACE. */
-    public boolean placeBlockHost(@Nullable Entity placer, BlockPos pos, BlockState state) {
-        boolean done = m_7731_(pos, state, 3);
-        if (done) gameEvent(placer, GameEvent.f_157797_, Vec3.m_82512_(pos));
-        return done;
-    }
-
     // destroyBlock: break sound, drops (the block's item and a container's contents), BLOCK_DESTROY
     public boolean m_46953_(BlockPos pos, boolean drop, @Nullable Entity breaker) {
         BlockState s = m_8055_(pos);

@@ -14,16 +14,12 @@ public class EntityEvent extends Event {
 
     /** Posted when an entity's dimensions are refreshed; the new size becomes its box. */
     public static class Size extends EntityEvent {
-        private final EntityDimensions oldSize;
         private EntityDimensions newSize;
 
-        public Size(Entity entity, EntityDimensions oldSize, EntityDimensions newSize) {
+        public Size(Entity entity, EntityDimensions newSize) {
             super(entity);
-            this.oldSize = oldSize;
             this.newSize = newSize;
         }
-
-        public EntityDimensions getOldSize() { return oldSize; }
 
         public EntityDimensions getNewSize() { return newSize; }
 

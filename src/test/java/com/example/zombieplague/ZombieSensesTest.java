@@ -33,6 +33,19 @@ class ZombieSensesTest {
     }
 
     @Test
+    void sprintingStepsCarryFartherThanWalking() {
+        for (boolean sprint : new boolean[]{false, true}) {
+            ServerLevel level = TestWorld.world();
+            Zombie z = zombie(level, 0.5, 12.5);
+            ZombieHerdTest.box(level, z);
+            ExampleHost.player.setSprinting(sprint);
+            ExampleHost.player.walkHost(0.2, 0);
+            TestWorld.tick(level, 30);
+            assertSame(sprint ? ExampleHost.player : null, z.m_5448_());
+        }
+    }
+
+    @Test
     void explosionIsInvestigatedUntilArrival() {
         ServerLevel level = TestWorld.world();
         PlagueZombie z = PlagueZombie.of(zombie(level, 60.5, 0.5));

@@ -54,7 +54,7 @@ public class Zombie extends Monster {
         if (m_6095_() != EntityType.f_20501_) return;
         if (converting) {
             if (--conversionTime < 0 && !MinecraftForge.EVENT_BUS.post(
-                    new LivingConversionEvent.Pre(this, EntityType.DROWNED, t -> conversionTime = t)))
+                    new LivingConversionEvent.Pre(this, t -> conversionTime = t)))
                 m_21406_(EntityType.DROWNED, true);
         } else if (isEyeInWaterHost()) {
             if (++inWaterTime >= 600) {

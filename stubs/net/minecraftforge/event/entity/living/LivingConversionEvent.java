@@ -3,7 +3,6 @@ package net.minecraftforge.event.entity.living;
 
 import java.util.function.IntConsumer;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingConversionEvent extends LivingEvent {
@@ -11,16 +10,12 @@ public class LivingConversionEvent extends LivingEvent {
 
     /** Posted before a conversion; canceled: no conversion, and the timer may be set for a retry. */
     public static class Pre extends LivingConversionEvent {
-        private final EntityType<?> outcome;
         private final IntConsumer timer;
 
-        public Pre(LivingEntity entity, EntityType<?> outcome, IntConsumer timer) {
+        public Pre(LivingEntity entity, IntConsumer timer) {
             super(entity);
-            this.outcome = outcome;
             this.timer = timer;
         }
-
-        public EntityType<?> getOutcome() { return outcome; }
 
         public void setConversionTimer(int ticks) { timer.accept(ticks); }
     }

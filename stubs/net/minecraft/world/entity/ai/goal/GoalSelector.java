@@ -28,7 +28,6 @@ public class GoalSelector {
 
     public void m_25352_(int priority, Goal goal) { entries.add(new Entry(priority, goal)); } // addGoal
     public void m_262460_(Predicate<Goal> filter) { remove(filter); } // removeAllGoals
-    public void removeGoal(Goal goal) { remove(g -> g == goal); }
 
     private void remove(Predicate<Goal> filter) {
         for (Entry e : new ArrayList<>(entries)) {
@@ -70,6 +69,4 @@ public class GoalSelector {
         return !Collections.disjoint(a.goal.getFlags(), b.goal.getFlags());
     }
 
-    public List<Goal> runningGoals() { return entries.stream().filter(e -> e.running).map(e -> e.goal).toList(); }
-    public List<Goal> allGoals() { return entries.stream().map(e -> e.goal).toList(); }
 }
