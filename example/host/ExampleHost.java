@@ -74,7 +74,7 @@ public class ExampleHost {
             level.tickWorld();
             for (; printed < level.sent.size(); printed++) {
                 String s = level.sent.get(printed);
-                if (s.startsWith("chat ")) System.out.println(s.substring(5));
+                if (s.startsWith("chat ")) System.out.println("[chat] " + s.substring(s.indexOf(' ', 5) + 1));
             }
             if (tick % 200 == 0) census(level);
             long wait = 50 - (System.nanoTime() - start) / 1_000_000;
