@@ -41,7 +41,7 @@ public class Entity {
     private Level level;
     private final int id = nextId++;
     private final UUID uuid = UUID.nameUUIDFromBytes(("entity" + id).getBytes(StandardCharsets.UTF_8));
-    protected final RandomSource random = RandomSource.create(id * 7919L);
+    protected final RandomSource random;
     private double x, y, z;
     private Vec3 motion = Vec3.ZERO;
     private float yRot, xRot;
@@ -66,6 +66,7 @@ public class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        random = RandomSource.create((level == null ? id : ++level.madeHost) * 7919L); // seeded per level, not by other tests
         dimensions = type.getDimensions();
         refreshDimensions(); // Forge sizes an entity as it is made
     }

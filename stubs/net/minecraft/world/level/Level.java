@@ -53,6 +53,7 @@ public class Level {
     /** Outbound record: sound, particle, crack, entityEvent, chat and actionbar lines. */
     public final List<String> sent = new ArrayList<>();
     public long gameTime, dayTime;
+    public int madeHost; // entities made for this level
     public Difficulty difficulty = Difficulty.NORMAL;
     private final DimensionType dimensionType = new DimensionType(false);
     private final GameRules rules = new GameRules();

@@ -61,6 +61,17 @@ class GolemVillageTest {
         assertEquals(100, built.getMaxHealth());
         assertEquals(15, built.getAttribute(Attributes.f_22281_).getValue());
         assertEquals(1.4F, built.getBbWidth(), 1e-4);
+        IronGolem old = EntityType.IRON_GOLEM.m_20615_(level);
+        old.setPlayerCreated(true);
+        old.getPersistentData().putBoolean("PlagueHp", true);
+        old.getAttribute(Attributes.f_22276_).m_22100_(500);
+        old.getAttribute(Attributes.f_22281_).m_22100_(30);
+        old.setHealth(500);
+        old.m_7678_(240.5, 64, 0.5, 0, 0);
+        level.m_7967_(old);
+        assertEquals(100, old.getHealth());
+        assertEquals(100, old.getMaxHealth());
+        assertEquals(15, old.getAttribute(Attributes.f_22281_).getValue());
         // a giant is immune to in-wall damage
         giant.m_6469_(giant.m_269291_().inWall(), 5);
         assertEquals(500, giant.getHealth());
@@ -174,5 +185,19 @@ class GolemVillageTest {
         assertTrue(hook.scale == 1F && !hook.fullBright && web.scale == 1F && !web.fullBright);
         assertTrue(fire.scale == 0.75F && fire.fullBright);
         assertInstanceOf(TippableArrowRenderer.class, RenderPassHost.RENDERERS.get(ModEntities.EXPLOSIVE_ARROW.get()));
+    }
+
+    @Test
+    void onlyAGiantsDirectStrikeKnocksUp() {
+        ServerLevel level = TestWorld.world();
+        IronGolem giant = golem(level, 500.5, 0.5, false), built = golem(level, 520.5, 0.5, true);
+        Zombie a = add(level, EntityType.f_20501_, 502.5, 0.5), b = add(level, EntityType.f_20501_, 518.5, 0.5),
+                c = add(level, EntityType.f_20501_, 500.5, 3.5);
+        a.m_6469_(a.m_269291_().mobAttack(giant), 1);
+        b.m_6469_(b.m_269291_().mobAttack(built), 1);
+        c.m_6469_(c.m_269291_().thrown(a, giant), 1);
+        assertEquals(0.4, a.m_20184_().y, 1e-6);
+        assertEquals(0, b.m_20184_().y, 1e-6);
+        assertEquals(0, c.m_20184_().y, 1e-6);
     }
 }

@@ -12,6 +12,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.PatrollingMonster;
 import net.minecraft.world.entity.monster.Pillager;
@@ -95,6 +96,11 @@ class IllagerRaidTest {
         thief.m_6469_(thief.m_269291_().generic(), 1000);
         assertTrue(level.entityList().stream().anyMatch(e -> e instanceof ItemEntity i
                 && i.getItem().m_150930_(Items.IRON_INGOT) && i.getItem().getCount() == 7));
+        long items = level.entityList().stream().filter(e -> e instanceof ItemEntity).count();
+        Raider idle = army.stream().filter(r -> r.m_6084_() && !r.getPersistentData().m_128441_("PlagueLoot")).findFirst().orElseThrow();
+        for (EquipmentSlot s : EquipmentSlot.values()) idle.m_21409_(s, 0);
+        idle.m_6469_(idle.m_269291_().generic(), 1000);
+        assertEquals(items, level.entityList().stream().filter(e -> e instanceof ItemEntity).count());
 
         TestWorld.tick(level, 10900);
         assertTrue(army.stream().noneMatch(r -> r.m_6084_() && r.getPersistentData().m_128441_("PlagueRaidHouse")));

@@ -93,6 +93,7 @@ class MobsOfTheNightTest {
         assertEquals(1, c.getSwellDir());
         assertFalse(c.m_6469_(c.m_269291_().inWall(), 5));
         assertFalse(c.m_6469_(c.m_269291_().fall(), 5));
+        assertFalse(c.m_6469_(c.m_269291_().m_269063_(), 5) || c.m_6469_(c.m_269291_().cramming(), 5));
         double before = c.m_20270_(p);
         c.m_6469_(c.m_269291_().playerAttack(p), 1);
         TestWorld.tick(level, 3);
@@ -124,5 +125,29 @@ class MobsOfTheNightTest {
         }
         TestWorld.tick(level, 40);
         assertTrue(ev.hasEffect(MobEffects.f_19620_), "hovers again");
+    }
+
+    @Test
+    void aHitMakesAnEndermanHuntOnlyThatPlayer() {
+        ServerLevel level = TestWorld.world();
+        ServerPlayer p = ExampleHost.player, other = new ServerPlayer(level, "Other");
+        EnderMan e = EntityType.f_20566_.m_20615_(level);
+        e.m_7678_(-5.5, 64, 0.5, 0, 0);
+        level.m_7967_(e);
+        e.m_6710_(p);
+        assertNull(e.m_5448_(), "not stalked, not hunted");
+        e.m_6469_(e.m_269291_().playerAttack(p), 1);
+        TestWorld.tick(level, 40);
+        assertSame(p, e.m_5448_());
+        e.m_6710_(other);
+        assertSame(p, e.m_5448_());
+    }
+
+    @Test
+    void atMostOneGhostCreeperNearAPlayer() {
+        ServerLevel level = ZombieHerdTest.spawning("ghostCreeperChance = 100.0");
+        for (int i = 0; i < 400; i++, level.tickWorld())
+            assertTrue(level.entityList().stream().filter(x -> x instanceof Creeper).count() <= 1);
+        assertTrue(level.entityList().stream().anyMatch(x -> x instanceof Creeper));
     }
 }

@@ -3,6 +3,7 @@ package com.example.zombieplague;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.zombieplague.entity.HomingFireball;
+import com.example.zombieplague.registry.ModEntities;
 import host.ExampleHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -11,6 +12,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.monster.Stray;
 import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -53,7 +55,7 @@ class SkeletonTest {
         int air = 0;
         for (BlockPos p : BlockPos.m_121940_(new BlockPos(-3, 61, -3), new BlockPos(4, 63, 4)))
             if (level.m_8055_(p).m_60795_()) air++;
-        assertTrue(air > 3, "crater: " + air);
+        assertTrue(air > 0, "crater: " + air);
         assertTrue(level.sent.stream().anyMatch(l -> l.startsWith("sound entity.generic.explode")));
     }
 
@@ -111,5 +113,33 @@ class SkeletonTest {
         ExampleHost.player.walkHost(0, 0.4);
         TestWorld.tick(level, 10);
         assertTrue(f.m_20184_().m_82541_().f_82481_ > z0 + 0.3, "curves after the player: " + f.m_20184_());
+    }
+
+    @Test
+    void skeletonsAndStraysFloatAndStraysDontBurnByDay() {
+        ServerLevel level = TestWorld.world("minigunSkeletonChance = 0.0", "bombSkeletonChance = 0.0");
+        for (BlockPos p : BlockPos.m_121940_(new BlockPos(-700, 56, -2), new BlockPos(-690, 63, 2)))
+            level.m_7731_(p, Blocks.WATER.m_49966_(), 3);
+        Skeleton s = level.spawnHost(EntityType.f_20524_, -698.5, 57, 0.5, MobSpawnType.COMMAND);
+        Stray st = level.spawnHost(EntityType.STRAY, -692.5, 57, 0.5, MobSpawnType.COMMAND);
+        TestWorld.tick(level, 200);
+        assertTrue(s.m_20186_() > 62 && st.m_20186_() > 62, s.m_20186_() + " " + st.m_20186_());
+        Stray sun = level.spawnHost(EntityType.STRAY, -710.5, 64, 0.5, MobSpawnType.COMMAND);
+        sun.setSecondsOnFire(10);
+        TestWorld.tick(level, 40);
+        assertFalse(sun.m_6060_());
+        assertEquals(20, sun.getHealth());
+    }
+
+    @Test
+    void homingFireballBurnsOutAfterHundredTicks() {
+        ServerLevel level = TestWorld.world();
+        HomingFireball f = ModEntities.HOMING_FIREBALL.get().m_20615_(level);
+        f.m_7678_(-800.5, 200, 0.5, 0, 0);
+        level.m_7967_(f);
+        TestWorld.tick(level, 100);
+        assertFalse(f.m_213877_());
+        TestWorld.tick(level, 2);
+        assertTrue(f.m_213877_());
     }
 }

@@ -7,6 +7,7 @@ import com.example.zombieplague.entity.ZombieHook;
 import com.example.zombieplague.entity.ZombieKind;
 import host.ExampleHost;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Display;
@@ -118,6 +119,20 @@ class SpecialZombiesTest {
         Display.TextDisplay stale = EntityType.f_268607_.m_20615_(level);
         stale.m_20049_(PlagueEvents.TIMER_TAG);
         assertFalse(level.m_7967_(stale));
+    }
+
+    @Test
+    void minerTunnelsAroundLava() {
+        ServerLevel level = TestWorld.world();
+        level.setDayTimeHost(18000);
+        fill(level, Blocks.STONE.m_49966_(), -2, 63, -3, 4, 67, 3);
+        fill(level, Blocks.AIR.m_49966_(), -1, 64, -1, 1, 66, 1);
+        level.m_7731_(new BlockPos(3, 64, 0), Blocks.LAVA.m_49966_(), 3);
+        zombie(level, ZombieKind.MINER, 9.5, 64, 0.5);
+        TestWorld.tick(level, 300);
+        assertFalse(stone(level, 4, 64, -1) && stone(level, 4, 64, 1), "dug in beside the lava");
+        for (Direction d : Direction.values())
+            assertTrue(level.m_8055_(new BlockPos(3, 64, 0).m_121945_(d)).m_60713_(Blocks.STONE), "opened " + d);
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.example.zombieplague;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.example.zombieplague.entity.WebShot;
+import com.example.zombieplague.registry.ModEntities;
 import host.ExampleHost;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -14,6 +16,7 @@ import net.minecraft.world.entity.monster.Spider;
 import net.minecraft.world.entity.monster.WitherSkeleton;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class SpiderStareTest {
@@ -79,5 +82,21 @@ class SpiderStareTest {
         z.m_6710_(s);
         assertNotEquals(s, z.m_5448_());
         assertEquals(20, z.getHealth());
+    }
+
+    @Test
+    void webShotHittingABlockWebsTheCellBeside() {
+        ServerLevel level = TestWorld.world();
+        BlockPos wall = new BlockPos(705, 64, 0), beside = wall.m_7918_(-1, 0, 0);
+        level.m_7731_(wall, Blocks.STONE.m_49966_(), 3);
+        WebShot w = ModEntities.WEB_SHOT.get().m_20615_(level);
+        w.m_7678_(700.5, 64.5, 0.5, 0, 0);
+        w.m_20256_(new Vec3(1, 0, 0));
+        level.m_7967_(w);
+        TestWorld.tick(level, 10);
+        assertTrue(level.m_8055_(beside).m_60713_(Blocks.f_50033_));
+        assertTrue(level.m_8055_(wall).m_60713_(Blocks.STONE));
+        TestWorld.tick(level, 200);
+        assertTrue(level.m_8055_(beside).m_60795_());
     }
 }

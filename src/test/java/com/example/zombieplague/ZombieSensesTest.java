@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.zombieplague.entity.PlagueZombie;
 import host.ExampleHost;
+import java.util.HashSet;
+import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -91,5 +93,36 @@ class ZombieSensesTest {
         assertTrue(min < 3.5, "follower came to " + min);
         boolean aLeads = a.m_20148_().compareTo(c.m_20148_()) < 0;
         assertSame(PlagueZombie.of(aLeads ? a : c), PlagueZombie.of(aLeads ? c : a).getLeader());
+    }
+
+    @Test
+    void aFoundTargetEndsTheInvestigation() {
+        ServerLevel level = TestWorld.world(ZombieHerdTest.NORMAL);
+        ServerPlayer p = ExampleHost.player;
+        ZombieHerdTest.box(level, p);
+        Zombie z = zombie(level, 10.5, 0.5);
+        level.m_254849_(null, 30.5, 64, 0.5, 1, Level.ExplosionInteraction.NONE);
+        TestWorld.tick(level, 20);
+        z.m_6469_(z.m_269291_().playerAttack(p), 1);
+        double max = 0;
+        for (int i = 0; i < 180; i++, level.tickWorld()) if (i > 80) max = Math.max(max, z.m_20185_());
+        assertTrue(max < 3.5, "stays by the walled-in player: " + max);
+        assertSame(p, z.m_5448_());
+    }
+
+    @Test
+    void leadersStrollFarMoreOftenThanFollowers() {
+        ServerLevel level = TestWorld.world(ZombieHerdTest.NORMAL);
+        Zombie lead = zombie(level, 200.5, 0.5), post = zombie(level, 340.5, 0.5);
+        ZombieHerdTest.box(level, post);
+        Zombie[] fs = new Zombie[4];
+        for (int k = 0; k < 4; k++) PlagueZombie.of(fs[k] = zombie(level, 343.5, 2 * k - 1.5)).setLeader(post.m_20148_());
+        Set<BlockPos> leadTo = new HashSet<>(), followTo = new HashSet<>();
+        for (int i = 0; i < 6000; i++, level.tickWorld()) {
+            leadTo.add(lead.m_21573_().getTargetPos());
+            for (Zombie f : fs) followTo.add(f.m_21573_().getTargetPos());
+        }
+        followTo.remove(post.m_20183_());
+        assertTrue(2 * leadTo.size() > followTo.size(), "one leader " + leadTo.size() + ", four followers " + followTo.size());
     }
 }
