@@ -88,9 +88,9 @@ public class Entity {
     public double m_20185_() { return x; } // getX
     public double m_20186_() { return y; } // getY
     public double m_20189_() { return z; } // getZ
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
+    public double getX() { return m_20185_(); }
+    public double getY() { return m_20186_(); }
+    public double getZ() { return m_20189_(); }
     public double m_20227_(double f) { return y + dimensions.height * f; } // getY(scale)
     public double m_20188_() { return y + eyeHeightHost(); } // getEyeY
     public Vec3 m_146892_() { return new Vec3(x, m_20188_(), z); } // getEyePosition
