@@ -16,6 +16,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.PatrollingMonster;
 import net.minecraft.world.entity.monster.Pillager;
+import net.minecraft.world.entity.monster.Vindicator;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -40,15 +41,27 @@ class IllagerRaidTest {
     static boolean open(ServerLevel level, BlockPos p) { return level.m_8055_(p).m_61143_(DoorBlock.f_52727_); }
 
     @Test
-    void pillagerWithTargetOpensGateAndPressesButtonByIronDoor() {
+    void raidersOpenGatesAndDoorsAndWorkButtonsAndLevers() {
         ServerLevel level = TestWorld.world();
         BlockPos gate = new BlockPos(4, 64, 1), door = new BlockPos(4, 64, -9);
         level.m_7731_(gate, Blocks.OAK_FENCE_GATE.m_49966_(), 3);
         level.m_7731_(door, Blocks.f_50166_.m_49966_(), 3);
         level.m_7731_(door.m_7494_(), Blocks.f_50166_.m_49966_(), 3);
         level.m_7731_(door.m_7918_(1, 0, 0), Blocks.STONE_BUTTON.m_49966_(), 3);
+        BlockPos trap = new BlockPos(4, 64, 11), oak = new BlockPos(-10, 64, 0);
+        level.m_7731_(trap, Blocks.f_50376_.m_49966_(), 3);
+        level.m_7731_(trap.m_7918_(1, 0, 0), Blocks.LEVER.m_49966_(), 3);
+        for (BlockPos b : BlockPos.m_121940_(oak.m_7918_(0, 0, -3), oak.m_7918_(0, 2, 3)))
+            level.m_7731_(b, Blocks.STONE.m_49966_(), 3);
+        level.m_7731_(oak, Blocks.OAK_DOOR.m_49966_(), 3);
+        level.m_7731_(oak.m_7494_(), Blocks.OAK_DOOR.m_49966_(), 3);
         pillager(level, 3.5, 0.5).m_6710_(ExampleHost.player);
         pillager(level, 3.5, -9.5).m_6710_(ExampleHost.player);
+        pillager(level, 3.5, 10.5).m_6710_(ExampleHost.player);
+        Vindicator v = EntityType.f_20493_.m_20615_(level);
+        v.m_7678_(-14.5, 64, 0.5, 0, 0);
+        level.m_7967_(v);
+        v.m_6710_(ExampleHost.player);
         boolean doorOpened = false;
         for (int i = 0; i < 30 && !doorOpened; i++) {
             TestWorld.tick(level, 1);
@@ -56,6 +69,9 @@ class IllagerRaidTest {
         }
         assertTrue(open(level, gate));
         assertTrue(doorOpened);
+        assertTrue(open(level, trap), "the lever opened the iron trapdoor");
+        TestWorld.tick(level, 60);
+        assertTrue(v.m_20185_() > -9, "walked through the oak door: " + v);
     }
 
     @Test
