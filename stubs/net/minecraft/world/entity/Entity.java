@@ -66,7 +66,7 @@ public class Entity {
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
-        random = RandomSource.create((level == null ? id : ++level.madeHost) * 7919L); // seeded per level, not by other tests
+        random = RandomSource.create((level == null ? id : ++level.madeHost) * 7919L); // seeded by the count of entities made for this level
         dimensions = type.getDimensions();
         refreshDimensions(); // Forge sizes an entity as it is made
     }
