@@ -376,6 +376,7 @@ public final class IronGolems {
             tr.stuck = 0;
             g.f_19794_ = true;
             g.setNoGravity(true);
+            g.setDeltaMovement(Vec3.ZERO);
             tag.putInt(GHOST, GHOST_TICKS);
         }
     }

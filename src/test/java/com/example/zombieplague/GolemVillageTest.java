@@ -111,11 +111,14 @@ class GolemVillageTest {
         for (int y = 64; y < 76; y++)
             for (int z = -10; z <= 10; z++) level.m_7731_(new BlockPos(206, y, z), Blocks.STONE.m_49966_(), 3);
         IronGolem giant = golem(level, 200.5, 0.5, false);
-        Zombie target = add(level, EntityType.f_20501_, 216.5, 0.5);
+        Zombie target = add(level, EntityType.f_20501_, 226.5, 0.5);
         target.m_21557_(true);
         giant.m_6710_(target);
         TestWorld.tick(level, 200);
         assertTrue(giant.m_20185_() > 207.5, "golem at " + giant.m_20185_());
+        TestWorld.tick(level, 100);
+        assertFalse(giant.f_19794_ || giant.m_20068_(), "still phasing");
+        assertEquals(64.0, giant.m_20186_(), 1e-6);
     }
 
     @Test
