@@ -161,7 +161,7 @@ public abstract class LivingEntity extends Entity {
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) { // hurt
-        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source))) return false;
         if (isInvulnerableTo(source) || m_9236_().f_46443_ || !m_6084_()) return false;
         float dealt = amount;
         if (invulnerableTime > 10) {
@@ -183,7 +183,7 @@ public abstract class LivingEntity extends Entity {
         dead = true;
         List<ItemEntity> drops = new ArrayList<>();
         addDropsHost(drops);
-        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)))
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, drops)))
             for (ItemEntity d : drops) m_9236_().m_7967_(d);
         if (!(this instanceof Player)) m_146870_();
     }

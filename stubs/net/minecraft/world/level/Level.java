@@ -68,8 +68,6 @@ public class Level {
     private final Map<UUID, Entity> byUuid = new HashMap<>();
     protected final List<Player> playerList = new ArrayList<>();
 
-    public Level(boolean clientSide) { this(clientSide, 0L); }
-
     protected Level(boolean clientSide, long seed) {
         f_46443_ = clientSide;
         f_46441_ = random = RandomSource.create(seed);
@@ -88,7 +86,7 @@ public class Level {
     public GameRules m_46469_() { return rules; } // getGameRules
     public Difficulty m_46791_() { return difficulty; } // getDifficulty
     public void setDifficultyHost(Difficulty d) { difficulty = d; }
-    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(difficulty); } // getCurrentDifficultyAt
+    public DifficultyInstance m_6436_(BlockPos pos) { return new DifficultyInstance(); } // getCurrentDifficultyAt
     public RandomSource m_213780_() { return f_46441_; } // getRandom
     public ResourceKey<Level> m_46472_() { return OVERWORLD; } // dimension: the only one here
     public ResourceKey<Level> dimension() { return m_46472_(); }

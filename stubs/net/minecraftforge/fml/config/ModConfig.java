@@ -8,11 +8,9 @@ import java.util.Locale;
 public class ModConfig {
     public enum Type { COMMON, CLIENT, SERVER }
 
-    public final Type type;
     public final Path file;
 
     public ModConfig(Type type, String modId) {
-        this.type = type;
         this.file = Path.of("config", modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
     }
 }

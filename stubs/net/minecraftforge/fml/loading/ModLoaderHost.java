@@ -24,11 +24,7 @@ import net.minecraftforge.registries.RegisterEvent;
 
 /** Loads one mod the way Forge does, in plain steps. */
 public class ModLoaderHost {
-    /** The running side, set by load. */
-    public static Dist dist = Dist.CLIENT;
-
     public static void load(Dist dist, Class<?> modClass) {
-        ModLoaderHost.dist = dist;
         String modId = modClass.getAnnotation(Mod.class).value();
         MinecraftForge.EVENT_BUS.clearHost(); // a new load starts from an empty game bus
         RenderPassHost.RENDERERS.clear();

@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * A player: armor in the inventory, sleeping with its timer, and walking as the host asks: a step
- * game event every 2 blocks walked on the ground, unless sneaking.
+ * game event every 2 blocks walked on the ground.
  */
 public abstract class Player extends LivingEntity {
     private final String name;
@@ -95,7 +95,7 @@ public abstract class Player extends LivingEntity {
         Vec3 from = m_20182_();
         super.travel();
         double dx = m_20185_() - from.x, dz = m_20189_() - from.z;
-        if (!m_20096_() || m_6144_()) return;
+        if (!m_20096_()) return;
         walked += Math.sqrt(dx * dx + dz * dz);
         if (walked >= nextStep) {
             nextStep = walked + 2;

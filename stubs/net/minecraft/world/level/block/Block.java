@@ -49,7 +49,6 @@ public class Block {
     // configuration, used by Blocks
     Block passable() { solid = full = opaque = false; return this; }
     Block notFull() { full = opaque = false; return this; }
-    Block seeThrough() { opaque = false; return this; }
     Block noItem() { hasItem = false; dropBlock = null; replaceable = true; return this; }
     Block drops(@Nullable Block b) { dropBlock = b; return this; }
     Block fluid(FluidState f) { fluid = f; return this; }

@@ -14,13 +14,7 @@ public class Blocks {
             .sound(SoundType.GRASS).tags(BlockTags.f_144274_);
     public static final Block BEDROCK = new Block("minecraft:bedrock", -1.0F);
     public static final Block f_49994_ = new Block("minecraft:gravel", 0.6F).sound(SoundType.GRAVEL); // GRAVEL
-    public static final Block SAND = new Block("minecraft:sand", 0.5F).sound(SoundType.SAND).tags(BlockTags.f_13029_);
-    public static final Block SNOW_BLOCK = new Block("minecraft:snow_block", 0.2F).sound(SoundType.SNOW)
-            .tags(BlockTags.f_144279_);
-    public static final Block OAK_LEAVES = new Block("minecraft:oak_leaves", 0.2F).drops(null)
-            .sound(SoundType.GRASS).tags(BlockTags.f_13035_);
     public static final Block OAK_PLANKS = new Block("minecraft:oak_planks", 2.0F).sound(SoundType.WOOD);
-    public static final Block GLASS = new Block("minecraft:glass", 0.3F).drops(null).seeThrough().sound(SoundType.GLASS);
     public static final Block WATER = new Block("minecraft:water", 100.0F).noItem().passable().fluid(FluidState.WATER);
     public static final Block LAVA = new Block("minecraft:lava", 100.0F).noItem().passable().fluid(FluidState.LAVA);
     public static final Block FIRE = new Block("minecraft:fire", 0).noItem().passable().sound(SoundType.WOOL)
@@ -31,7 +25,7 @@ public class Blocks {
             .entity(ChestBlockEntity::new);
     public static final Block OAK_DOOR = new DoorBlock("minecraft:oak_door", 3.0F, true).sound(SoundType.WOOD);
     public static final Block f_50166_ = new DoorBlock("minecraft:iron_door", 5.0F, false).sound(SoundType.METAL); // IRON_DOOR
-    public static final Block f_50376_ = new TrapDoorBlock("minecraft:iron_trapdoor", 5.0F, false)
+    public static final Block f_50376_ = new TrapDoorBlock("minecraft:iron_trapdoor", 5.0F)
             .sound(SoundType.METAL);                                                           // IRON_TRAPDOOR
     public static final Block OAK_FENCE_GATE = new FenceGateBlock("minecraft:oak_fence_gate", 2.0F).sound(SoundType.WOOD);
     public static final Block STONE_BUTTON = new ButtonBlock("minecraft:stone_button", 0.5F, 20);

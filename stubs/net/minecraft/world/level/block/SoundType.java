@@ -5,9 +5,8 @@ import net.minecraft.sounds.SoundEvent;
 
 public class SoundType {
     public static final SoundType STONE = new SoundType("stone"), WOOD = new SoundType("wood"),
-            GRAVEL = new SoundType("gravel"), GRASS = new SoundType("grass"), SAND = new SoundType("sand"),
-            GLASS = new SoundType("glass"), METAL = new SoundType("metal"), WOOL = new SoundType("wool"),
-            SNOW = new SoundType("snow");
+            GRAVEL = new SoundType("gravel"), GRASS = new SoundType("grass"), METAL = new SoundType("metal"),
+            WOOL = new SoundType("wool");
 
     private final SoundEvent hit;
     public final SoundEvent breakSound;

@@ -5,11 +5,9 @@ import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public class TrapDoorBlock extends Block {
     public static final BooleanProperty f_57514_ = DoorBlock.f_52727_; // OPEN
-    public final boolean openByHand;
 
-    public TrapDoorBlock(String id, float hardness, boolean openByHand) {
+    public TrapDoorBlock(String id, float hardness) {
         super(id, hardness);
-        this.openByHand = openByHand;
         addProperty(f_57514_, false);
         notFull();
     }

@@ -7,15 +7,11 @@ import net.minecraft.world.entity.LivingEntity;
 /** Canceled: no damage. */
 public class LivingAttackEvent extends LivingEvent {
     private final DamageSource source;
-    private final float amount;
 
-    public LivingAttackEvent(LivingEntity entity, DamageSource source, float amount) {
+    public LivingAttackEvent(LivingEntity entity, DamageSource source) {
         super(entity);
         this.source = source;
-        this.amount = amount;
     }
 
     public DamageSource getSource() { return source; }
-
-    public float getAmount() { return amount; }
 }
