@@ -91,7 +91,7 @@ public final class EndermanStalker {
         if (e.m_5448_() != p) e.m_6710_(p);
     }
 
-    private static void strikeFromBehind(EnderMan e, ServerPlayer p) {
+    private static boolean strikeFromBehind(EnderMan e, ServerPlayer p) {
         Vec3 back = p.m_20252_(1.0f).m_82542_(1, 0, 1);
         // When the player looks straight up or down, the flattened view is near zero, so +Z stands
         // in rather than normalising a zero vector.
@@ -101,10 +101,11 @@ public final class EndermanStalker {
         // The second try sits half a block aside and one block higher, for when the first spot is
         // blocked.
         if (!ok) ok = e.m_20984_(pos.f_82479_ + 0.5, p.m_20186_() + 2, pos.f_82481_ + 0.5, true);
-        if (!ok) return; // no free spot behind the player
+        if (!ok) return false; // no free spot behind the player
         e.m_21563_().m_24960_(p, 180.0f, 180.0f);
         e.m_7327_(p);
         e.m_9236_().m_6263_(null, e.m_20185_(), e.m_20186_(), e.m_20189_(), SoundEvents.f_11850_, SoundSource.HOSTILE, 1.5f, 0.8f);
+        return true;
     }
 
     /** The stalking AI: starts when a nearby player is caught looking at the enderman. */
@@ -162,8 +163,7 @@ public final class EndermanStalker {
             // The first strike needs the player within 7 blocks; after that it strikes at any
             // distance. The cooldown of 30 ticks allows at most one strike every 1.5 seconds.
             if (look && s.hitCooldown == 0 && (p.m_20270_(e) < 7 || s.hit)) {
-                strikeFromBehind(e, p);
-                s.hit = true;
+                if (strikeFromBehind(e, p)) s.hit = true;
                 s.hitCooldown = 30;
             } else if (now - s.lastLook > 200) {
                 // A grudge is left only if it struck at least once.

@@ -540,6 +540,7 @@ public class PlagueEvents {
         PlagueZombie z = PlagueZombie.of(event.getEntity());
         // onRemoved is optional; zombies without one are ignored.
         if (z != null && z.onRemoved != null) z.onRemoved.run();
+        PlagueZombie.forget(event.getEntity());
     }
 
     @SubscribeEvent

@@ -122,6 +122,19 @@ class SpecialZombiesTest {
     }
 
     @Test
+    void minerPushedOutOfReachReplansAndDigsOn() {
+        ServerLevel level = TestWorld.world();
+        level.setDayTimeHost(18000);
+        fill(level, Blocks.STONE.m_49966_(), -2, 63, -2, 2, 67, 2);
+        fill(level, Blocks.AIR.m_49966_(), -1, 64, -1, 1, 66, 1);
+        Zombie miner = zombie(level, ZombieKind.MINER, 9.5, 64, 0.5);
+        for (int t = 0; t < 200 && timers(level) == 0; t++) TestWorld.tick(level, 1);
+        miner.m_6027_(9.5, 64, 6.5);
+        TestWorld.tick(level, 400);
+        assertTrue(Math.abs(miner.m_20185_()) < 2 && Math.abs(miner.m_20189_()) < 2, "dug in: " + miner);
+    }
+
+    @Test
     void minerTunnelsAroundLava() {
         ServerLevel level = TestWorld.world();
         level.setDayTimeHost(18000);

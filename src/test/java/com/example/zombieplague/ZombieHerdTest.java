@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.example.zombieplague.entity.PlagueZombie;
 import com.example.zombieplague.entity.ZombieKind;
 import host.ExampleHost;
+import java.lang.ref.WeakReference;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -145,5 +146,9 @@ class ZombieHerdTest {
         assertTrue(z.m_6084_());
         TestWorld.tick(level, 400);
         assertTrue(z.m_213877_());
+        WeakReference<Zombie> gone = new WeakReference<>(z);
+        z = null;
+        for (int i = 0; i < 20 && gone.get() != null; i++) System.gc();
+        assertNull(gone.get(), "the removed zombie is let go");
     }
 }

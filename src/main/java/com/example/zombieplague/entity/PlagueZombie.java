@@ -66,7 +66,7 @@ public final class PlagueZombie {
     /**
      * Brain state in these fields is not written to the entity. Only the persistent-data tags
      * ("PlagueLeader", "PlagueTowerRider") outlive this map entry, and of() builds a fresh brain
-     * on demand.
+     * on demand. The brain holds its zombie, so forget() drops the entry when the zombie leaves.
      */
     private static final Map<Zombie, PlagueZombie> BRAINS = new WeakHashMap<>();
 
@@ -113,6 +113,10 @@ public final class PlagueZombie {
     @Nullable
     public static PlagueZombie of(@Nullable Entity e) {
         return is(e) ? BRAINS.computeIfAbsent((Zombie) e, PlagueZombie::new) : null;
+    }
+
+    public static void forget(Entity e) {
+        BRAINS.remove(e);
     }
 
     public static List<PlagueZombie> around(Level level, AABB box) {

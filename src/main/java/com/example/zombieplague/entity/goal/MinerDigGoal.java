@@ -308,7 +308,7 @@ public class MinerDigGoal extends Goal {
             // out of reach: settle on the centre of the current block
             var c = Vec3.m_82539_(miner.m_20183_());
             miner.m_21566_().m_6849_(c.f_82479_, c.f_82480_, c.f_82481_, 1.0);
-            if (++moveTicks > 80) cancelBreak(); // can't reach from here
+            if (++moveTicks > 80) { cancelBreak(); step = null; } // can't reach from here: re-plan
             return;
         }
         miner.m_21573_().m_26573_();
