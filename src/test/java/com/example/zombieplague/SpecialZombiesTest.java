@@ -92,12 +92,18 @@ class SpecialZombiesTest {
         assertTrue(level.sent.stream().anyMatch(s -> s.startsWith("particle dust")));
     }
 
-    @Test
-    void minerTunnelsIntoASealedBoxAndOthersFollow() {
+    /** Night, and the player (at the origin) shut in a stone box. */
+    static ServerLevel sealedBoxAtNight() {
         ServerLevel level = TestWorld.world();
         level.setDayTimeHost(18000);
         fill(level, Blocks.STONE.m_49966_(), -2, 63, -2, 2, 67, 2);
         fill(level, Blocks.AIR.m_49966_(), -1, 64, -1, 1, 66, 1);
+        return level;
+    }
+
+    @Test
+    void minerTunnelsIntoASealedBoxAndOthersFollow() {
+        ServerLevel level = sealedBoxAtNight();
         level.m_7471_(new BlockPos(6, 63, 0), false);
         Zombie miner = zombie(level, ZombieKind.MINER, 9.5, 64, 0.5);
         Zombie follower = zombie(level, ZombieKind.NORMAL, 12.5, 64, 8.5);
@@ -123,10 +129,7 @@ class SpecialZombiesTest {
 
     @Test
     void minerPushedOutOfReachReplansAndDigsOn() {
-        ServerLevel level = TestWorld.world();
-        level.setDayTimeHost(18000);
-        fill(level, Blocks.STONE.m_49966_(), -2, 63, -2, 2, 67, 2);
-        fill(level, Blocks.AIR.m_49966_(), -1, 64, -1, 1, 66, 1);
+        ServerLevel level = sealedBoxAtNight();
         Zombie miner = zombie(level, ZombieKind.MINER, 9.5, 64, 0.5);
         for (int t = 0; t < 200 && timers(level) == 0; t++) TestWorld.tick(level, 1);
         miner.m_6027_(9.5, 64, 6.5);
