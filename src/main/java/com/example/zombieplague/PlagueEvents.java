@@ -325,7 +325,7 @@ public class PlagueEvents {
     private static void witherize(AbstractSkeleton s) {
         // m_21406_ may yield null. In that case nothing changes and the skeleton keeps burning and
         // counting.
-        WitherSkeleton w = (WitherSkeleton) s.m_21406_(EntityType.f_20497_, false);
+        WitherSkeleton w = s.m_21406_(EntityType.f_20497_, false);
         if (w == null) return;
         w.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42425_));
         w.m_6593_(null);

@@ -74,7 +74,7 @@ public class GhostCreeperGoal extends Goal {
                 creeper.getPersistentData().m_128362_(PREY, s.m_20148_());
                 creeper.m_21530_(); // never despawns once it has prey
                 s.m_213846_(Component.m_237113_("I SEE YOU")
-                    .m_130944_(new ChatFormatting[]{ChatFormatting.DARK_RED, ChatFormatting.BOLD}));
+                    .m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
                 s.m_6330_(SoundEvents.f_11837_, SoundSource.HOSTILE, 0.6F, 0.4F);
             }
         }

@@ -19,7 +19,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Display;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
@@ -194,7 +193,7 @@ public class MinerDigGoal extends Goal {
             // Fills only a replaceable cell with no fluid and no entity box inside it, so nothing
             // gets sealed in. Flag 3 updates neighbours and clients.
             if (below.m_247087_() && level.m_6425_(floor).m_76178_()
-                    && level.m_45933_((Entity) null,
+                    && level.m_45933_(null,
                             new AABB(floor)).isEmpty()) {
                 level.m_7731_(floor, Blocks.f_50652_.m_49966_(), 3);
                 level.m_5594_(null, floor, SoundEvents.f_12447_,
@@ -357,7 +356,7 @@ public class MinerDigGoal extends Goal {
         private final Display.TextDisplay display;
 
         DigTimer(ServerLevel level, BlockPos pos) {
-            display = (Display.TextDisplay) EntityType.f_268607_.m_20615_(level);
+            display = EntityType.f_268607_.m_20615_(level);
             Vec3 c = Vec3.m_82512_(pos);
             display.m_6027_(c.f_82479_, c.f_82480_ - 0.1, c.f_82481_);
             display.m_20049_("zombieplague_timer");

@@ -63,14 +63,14 @@ public class SmartIllagerGoal extends Goal {
                 // The search box is centred on the door, with the same size as the outer scan.
                 for (var pr : BlockPos.m_121940_(door.m_7918_(-2, -1, -2), door.m_7918_(2, 2, 2))) {
                     var ps = level.m_8055_(pr);
-                    if (ps.m_60734_() instanceof ButtonBlock && !ps.m_61143_(ButtonBlock.f_51045_)) {
-                        ((ButtonBlock) ps.m_60734_()).m_51116_(ps, level, pr);
+                    if (ps.m_60734_() instanceof ButtonBlock button && !ps.m_61143_(ButtonBlock.f_51045_)) {
+                        button.m_51116_(ps, level, pr);
                         level.m_5594_(null, pr, SoundEvents.f_12444_, SoundSource.BLOCKS, 0.6f, 0.6f);
                         mob.m_6674_(InteractionHand.MAIN_HAND);
                         return;
                     }
-                    if (ps.m_60734_() instanceof LeverBlock && !ps.m_61143_(LeverBlock.f_54622_)) {
-                        ((LeverBlock) ps.m_60734_()).m_54676_(ps, level, pr);
+                    if (ps.m_60734_() instanceof LeverBlock lever && !ps.m_61143_(LeverBlock.f_54622_)) {
+                        lever.m_54676_(ps, level, pr);
                         level.m_5594_(null, pr, SoundEvents.f_12088_, SoundSource.BLOCKS, 0.6f, 0.6f);
                         mob.m_6674_(InteractionHand.MAIN_HAND);
                         return;

@@ -5,7 +5,6 @@ import com.example.zombieplague.registry.ModEntities;
 
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.monster.WitherSkeleton;
@@ -41,7 +40,7 @@ public class WitherFireballGoal extends Goal {
     public void m_8056_() {
         LivingEntity t = wither.m_5448_();
         if (t == null) return;
-        HomingFireball f = new HomingFireball((EntityType) ModEntities.HOMING_FIREBALL.get(), wither.m_9236_());
+        HomingFireball f = new HomingFireball(ModEntities.HOMING_FIREBALL.get(), wither.m_9236_());
         f.m_5602_(wither);
         f.m_6034_(wither.m_20185_(), wither.m_20188_() - 0.2, wither.m_20189_());
         double dx = t.m_20185_() - wither.m_20185_();
