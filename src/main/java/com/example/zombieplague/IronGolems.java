@@ -121,7 +121,7 @@ public final class IronGolems {
         float want = EntityType.IRON_GOLEM.getWidth() * (isGiant(g) ? SCALE : 1.0F);
         // Giant width is vanilla width times 3. The 0.01 tolerance stops float noise from causing
         // a refresh every tick. This runs on both sides before the client-side return.
-        if (Math.abs(g.getBbWidth() - want) > 1.0E-2F) {
+        if (Math.abs(g.getBbWidth() - want) > 0.01F) {
             g.refreshDimensions();
         }
         if (g.level().isClientSide() || !isGiant(g)) {

@@ -206,7 +206,7 @@ public class PlagueEvents {
             raider.f_21345_.m_25352_(1, new OpenDoorGoal(raider, true));
             raider.f_21345_.m_25352_(1, new SmartIllagerGoal(raider));
         }
-        if (e instanceof Raider raider && raider.getPersistentData().m_128441_("PlagueRaidHouse"))
+        if (e instanceof Raider raider && raider.getPersistentData().m_128441_(PlagueRaid.HOUSE))
             raider.f_21345_.m_25352_(4, new PlagueRaid.RaidHouseGoal(raider));
         if (e instanceof IronGolem g) IronGolems.setup(g);
         if (e instanceof Creeper c) {

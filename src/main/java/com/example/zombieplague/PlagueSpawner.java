@@ -58,7 +58,7 @@ public class PlagueSpawner {
             maybePatrol(level, player);
             // Herds rarely spawn near villages.
             if (PlagueEvents.nearVillage(level, player.m_20183_())
-                    && level.f_46441_.m_188500_() >= 0.02) continue;
+                    && level.f_46441_.m_188500_() >= PlagueEvents.VILLAGE_MONSTER_CHANCE) continue;
             // Only 2% of checks near a village get this far.
             int count = PlagueZombie.around(level, player.m_20191_()
                     .m_82377_(COUNT_RADIUS, 48, COUNT_RADIUS)).size();
@@ -207,7 +207,7 @@ public class PlagueSpawner {
             // only 2% of the time.
             if (pos != null && valid(level, pos)
                     && level.m_45924_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), 20, false) == null
-                    && !(PlagueEvents.nearVillage(level, pos) && r.m_188500_() >= 0.02)) {
+                    && !(PlagueEvents.nearVillage(level, pos) && r.m_188500_() >= PlagueEvents.VILLAGE_MONSTER_CHANCE)) {
                 return pos;
             }
         }

@@ -23,12 +23,12 @@ import net.minecraft.world.phys.Vec3;
 public final class WitherStare {
     private WitherStare() {}
 
-    private record Lock(java.util.UUID wither, double baseY) {}
+    private record Lock(UUID wither, double baseY) {}
 
     /**
      * One lock per player UUID; an entry's presence is what both tick and release test.
      */
-    private static final Map<java.util.UUID, Lock> LOCKS = new HashMap<>();
+    private static final Map<UUID, Lock> LOCKS = new HashMap<>();
     private static final double RANGE = 24;
     private static final double LIFT = 2.5, PULL = 0.06;
 

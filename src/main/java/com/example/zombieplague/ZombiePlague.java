@@ -17,7 +17,7 @@ public class ZombiePlague {
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         // Entity types are registered on the mod bus, which the renderers and spawners rely on.
         ModEntities.ENTITIES.register(modBus);
-        net.minecraftforge.fml.ModLoadingContext.get().registerConfig(net.minecraftforge.fml.config.ModConfig.Type.COMMON, Config.SPEC);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.SPEC);
 
         // Passing classes, not instances, subscribes only their static handlers.
         MinecraftForge.EVENT_BUS.register(PlagueEvents.class);

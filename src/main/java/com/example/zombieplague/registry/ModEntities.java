@@ -1,5 +1,6 @@
 package com.example.zombieplague.registry;
 
+import com.example.zombieplague.ZombiePlague;
 import com.example.zombieplague.entity.ExplosiveArrow;
 import com.example.zombieplague.entity.HomingFireball;
 import com.example.zombieplague.entity.WebShot;
@@ -17,7 +18,7 @@ public class ModEntities {
      * name.
      */
     public static final DeferredRegister<EntityType<?>> ENTITIES =
-            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "zombieplague");
+            DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, ZombiePlague.MODID);
 
     /**
      * Forge calls these suppliers when it registers the entries, not when the class loads.

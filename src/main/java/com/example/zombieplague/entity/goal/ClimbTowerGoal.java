@@ -80,7 +80,7 @@ public class ClimbTowerGoal extends Goal {
             Entity top = PlagueZombie.topOf(base.mob);
             // A stack of 12 or more is full. The climber then waits at the base, returning each
             // tick, until the 400-tick limit.
-            if (PlagueZombie.stackSize(base.mob) < 12) {
+            if (PlagueZombie.stackSize(base.mob) < PlagueZombie.MAX_STACK) {
                 brain.climbOnto(top);
             }
             return;

@@ -42,7 +42,7 @@ public class MinerDigGoal extends Goal {
      * 4.6 × 4.6 = 21.16. This is compared with the squared eye-to-block-centre distance, so no
      * square root is needed.
      */
-    private static final double REACH_SQR = 21.159999999999997; // 4.6 blocks, squared
+    private static final double REACH_SQR = 4.6 * 4.6; // 4.6 blocks, squared
     /**
      * Blocks harder than this, or with negative hardness, are never mined (see mineable).
      */
@@ -359,7 +359,7 @@ public class MinerDigGoal extends Goal {
             display = EntityType.f_268607_.m_20615_(level);
             Vec3 c = Vec3.m_82512_(pos);
             display.m_6027_(c.f_82479_, c.f_82480_ - 0.1, c.f_82481_);
-            display.m_20049_("zombieplague_timer");
+            display.m_20049_(PlagueEvents.TIMER_TAG);
             // Shows just the pick symbol until the first set().
             write("");
             PlagueEvents.LIVE_TIMERS.add(display.m_20148_());

@@ -1,5 +1,7 @@
 package com.example.zombieplague.entity.goal;
 
+import com.example.zombieplague.PlagueRaid;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -31,7 +33,7 @@ public class SmartIllagerGoal extends Goal {
     public boolean m_8036_() {
         // Checks only every 10th tick. Because the goal never continues, each start does one scan.
         if (mob.f_19797_ % 10 != 0) return false;
-        return mob.m_5448_() != null || mob.getPersistentData().m_128441_("PlagueRaidHouse");
+        return mob.m_5448_() != null || mob.getPersistentData().m_128441_(PlagueRaid.HOUSE);
     }
 
     @Override

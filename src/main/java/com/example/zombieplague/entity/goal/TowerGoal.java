@@ -109,7 +109,7 @@ public class TowerGoal extends Goal {
         double need = t.m_20186_() - mob.m_20186_();
         // One zombie above the height difference, capped at 12. For example, a target 4.3 blocks
         // higher gives ceil(4.3) + 1 = 6.
-        int wanted = Math.min(12, (int) Math.ceil(need / ZOMBIE_STEP) + 1);
+        int wanted = Math.min(PlagueZombie.MAX_STACK, (int) Math.ceil(need / ZOMBIE_STEP) + 1);
         int have = PlagueZombie.stackSize(mob);
 
         // Recruit is 0 when the goal starts, so the first tick recruits at once and later rounds
