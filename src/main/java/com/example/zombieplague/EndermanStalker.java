@@ -45,7 +45,7 @@ public final class EndermanStalker {
      * Weak keys mean this map never keeps an unloaded enderman alive.
      */
     private static final Map<EnderMan, State> STATES = new WeakHashMap<>();
-    private static State st(EnderMan e) { return STATES.computeIfAbsent(e, k -> new State()); }
+    private static State state(EnderMan e) { return STATES.computeIfAbsent(e, k -> new State()); }
 
     /** Only the player this enderman is stalking or hunting may be targeted. */
     public static boolean allowTarget(EnderMan e, Player p) {
@@ -56,7 +56,7 @@ public final class EndermanStalker {
 
     /** Switches the enderman to hunting the given player. */
     public static void hunt(EnderMan e, Player p) {
-        State s = st(e);
+        State s = state(e);
         s.mode = Mode.HUNT;
         s.player = p.m_20148_();
         e.m_21530_();
@@ -119,7 +119,7 @@ public final class EndermanStalker {
 
         @Override
         public boolean m_8036_() {
-            State s = st(e);
+            State s = state(e);
             if (s.mode == Mode.STALK) return true;
             // Scans only every fifth tick; a HUNT mode also blocks stalking here.
             if (s.mode != Mode.NONE || e.f_19797_ % 5 != 0) return false;
@@ -136,21 +136,21 @@ public final class EndermanStalker {
         }
 
         @Override
-        public boolean m_8045_() { return st(e).mode == Mode.STALK; }
+        public boolean m_8045_() { return state(e).mode == Mode.STALK; }
 
         @Override
         public boolean m_183429_() { return true; }
 
         @Override
         public void m_8041_() {
-            State s = st(e);
+            State s = state(e);
             // Only STALK is cleared, so a HUNT set by hunt() survives this goal stopping.
             if (s.mode == Mode.STALK) s.mode = Mode.NONE;
         }
 
         @Override
         public void m_8037_() {
-            State s = st(e);
+            State s = state(e);
             ServerPlayer p = player(e, s);
             if (p == null) { s.mode = Mode.NONE; e.m_6710_(null); return; }
             long now = e.m_9236_().m_46467_();

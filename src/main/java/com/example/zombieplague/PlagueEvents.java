@@ -254,15 +254,15 @@ public class PlagueEvents {
             return;
         }
         // Plague zombie logic is skipped entirely when f_46443_ is set.
-        PlagueZombie zb = event.getEntity().m_9236_().f_46443_ ? null : PlagueZombie.of(event.getEntity());
-        if (zb != null) {
+        PlagueZombie brain = event.getEntity().m_9236_().f_46443_ ? null : PlagueZombie.of(event.getEntity());
+        if (brain != null) {
             // plague zombies don't burn in sunlight
-            if (zb.mob.m_6060_() && !zb.mob.m_20077_() && zb.mob.m_9236_().m_46461_()
-                    && zb.mob.m_9236_().m_45527_(BlockPos.m_274561_(
-                            zb.mob.m_20185_(), zb.mob.m_20188_(), zb.mob.m_20189_()))
-                    && !zb.mob.m_9236_().m_8055_(zb.mob.m_20183_()).m_204336_(BlockTags.f_13076_))
-                zb.mob.m_20095_();
-            zb.tick();
+            if (brain.mob.m_6060_() && !brain.mob.m_20077_() && brain.mob.m_9236_().m_46461_()
+                    && brain.mob.m_9236_().m_45527_(BlockPos.m_274561_(
+                            brain.mob.m_20185_(), brain.mob.m_20188_(), brain.mob.m_20189_()))
+                    && !brain.mob.m_9236_().m_8055_(brain.mob.m_20183_()).m_204336_(BlockTags.f_13076_))
+                brain.mob.m_20095_();
+            brain.tick();
             return;
         }
         if (event.getEntity() instanceof EnderMan em && !em.m_9236_().f_46443_) {
@@ -418,13 +418,13 @@ public class PlagueEvents {
                 && !em.m_9236_().f_46443_)
             EndermanStalker.hunt(em, p);
         // creepers hit by a player are knocked away from them
-        if (event.getEntity() instanceof Creeper c && attacker instanceof Player p1 && !c.m_9236_().f_46443_) {
+        if (event.getEntity() instanceof Creeper c && attacker instanceof Player player && !c.m_9236_().f_46443_) {
             // Direction is horizontal from player to creeper. For example, 3 east and 4 south
             // normalises to (0.6, 0, 0.8), giving motion (0.42, 0.3, 0.56). Below 1e-4 squared
             // length it is left un-normalised, so the creeper barely moves sideways but still
             // rises 0.3.
             c.getPersistentData().m_128405_("PlagueKnock", 12);
-            Vec3 away = c.m_20182_().m_82546_(p1.m_20182_()).m_82542_(1, 0, 1);
+            Vec3 away = c.m_20182_().m_82546_(player.m_20182_()).m_82542_(1, 0, 1);
             if (away.m_82556_() > 1e-4) away = away.m_82541_();
             c.m_20334_(away.f_82479_ * 0.7, 0.3, away.f_82481_ * 0.7);
             c.f_19864_ = true;

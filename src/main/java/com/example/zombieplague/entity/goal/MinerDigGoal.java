@@ -317,10 +317,8 @@ public class MinerDigGoal extends Goal {
         // Swings and plays sound on progress 1, 7, 13 and so on.
         if (progress % 6 == 1) {
             miner.m_6674_(InteractionHand.MAIN_HAND);
-            var snd = level.m_8055_(pos).m_60827_();
-            level.m_5594_(null, pos, snd.m_56778_(),
-                    SoundSource.BLOCKS,
-                    0.6f, 0.7f);
+            level.m_5594_(null, pos, level.m_8055_(pos).m_60827_().m_56778_(),
+                    SoundSource.BLOCKS, 0.6f, 0.7f);
         }
         // Crack stage 0..9. Example: breakTime 45 and progress 23 give stage 5. A stage of -1
         // clears the overlay.

@@ -119,10 +119,10 @@ public class SkeletonCombatGoal extends Goal {
             skel.m_21573_().m_5624_(target, 1.0);
         }
         // the plain shot is skipped when the skeleton's kind handled its ranged attack
-        boolean nocked = SkeletonKind.rangedTick(skel, target, sees && seeTime > 5);
+        boolean handled = SkeletonKind.rangedTick(skel, target, sees && seeTime > 5);
         // shoot only counts down when the kind didn't shoot. The target must be seen for 6 ticks
         // in a row.
-        if (!nocked && --shoot <= 0 && sees && seeTime > 5) {
+        if (!handled && --shoot <= 0 && sees && seeTime > 5) {
             shoot = SHOOT_EVERY;
             skel.m_6504_(target, 1.0f);
         }

@@ -63,17 +63,17 @@ public class SmartIllagerGoal extends Goal {
                 // flip a lever or button near the iron door to open it
                 var door = pos.m_7949_();
                 // The search box is centred on the door, with the same size as the outer scan.
-                for (var pr : BlockPos.m_121940_(door.m_7918_(-2, -1, -2), door.m_7918_(2, 2, 2))) {
-                    var ps = level.m_8055_(pr);
-                    if (ps.m_60734_() instanceof ButtonBlock button && !ps.m_61143_(ButtonBlock.f_51045_)) {
-                        button.m_51116_(ps, level, pr);
-                        level.m_5594_(null, pr, SoundEvents.f_12444_, SoundSource.BLOCKS, 0.6f, 0.6f);
+                for (var switchPos : BlockPos.m_121940_(door.m_7918_(-2, -1, -2), door.m_7918_(2, 2, 2))) {
+                    var switchState = level.m_8055_(switchPos);
+                    if (switchState.m_60734_() instanceof ButtonBlock button && !switchState.m_61143_(ButtonBlock.f_51045_)) {
+                        button.m_51116_(switchState, level, switchPos);
+                        level.m_5594_(null, switchPos, SoundEvents.f_12444_, SoundSource.BLOCKS, 0.6f, 0.6f);
                         mob.m_6674_(InteractionHand.MAIN_HAND);
                         return;
                     }
-                    if (ps.m_60734_() instanceof LeverBlock lever && !ps.m_61143_(LeverBlock.f_54622_)) {
-                        lever.m_54676_(ps, level, pr);
-                        level.m_5594_(null, pr, SoundEvents.f_12088_, SoundSource.BLOCKS, 0.6f, 0.6f);
+                    if (switchState.m_60734_() instanceof LeverBlock lever && !switchState.m_61143_(LeverBlock.f_54622_)) {
+                        lever.m_54676_(switchState, level, switchPos);
+                        level.m_5594_(null, switchPos, SoundEvents.f_12088_, SoundSource.BLOCKS, 0.6f, 0.6f);
                         mob.m_6674_(InteractionHand.MAIN_HAND);
                         return;
                     }
