@@ -283,10 +283,10 @@ public class PlagueEvents {
             // a skeleton burning for ~3s from something other than sunlight turns into a
             // wither skeleton
             if ((s instanceof Skeleton || s instanceof Stray) && s.m_6060_() && !s.m_20071_()) {
-                Level lv = s.m_9236_();
+                Level level = s.m_9236_();
                 BlockPos eyePos = BlockPos.m_274561_(s.m_20185_(), s.m_20188_(), s.m_20189_());
-                boolean sun = lv.m_46461_() && lv.m_45527_(eyePos)
-                        && !lv.m_8055_(s.m_20183_()).m_204336_(BlockTags.f_13076_)
+                boolean sun = level.m_46461_() && level.m_45527_(eyePos)
+                        && !level.m_8055_(s.m_20183_()).m_204336_(BlockTags.f_13076_)
                         && !s.m_20077_();
                 if (!sun) {
                     // One count per server tick, so 60 is about 3 seconds at 20 ticks per second.
